@@ -110,7 +110,7 @@ public class Package_Activity extends AppCompatActivity {
     public void buy_clicked(String price2){
 
         price=price2;
-        Intent intent=new Intent(Package_Activity.this,Payment_full_info_Activity.class);
+        Intent intent=new Intent(Package_Activity.this,Payment_info.class);
         SharedPreferences sharedPreferences=getSharedPreferences("amount",MODE_PRIVATE);
         // The price is also stored under "amount" in the private "amount" preferences file, so it
         // outlives this activity.
