@@ -1,0 +1,47 @@
+package ayaz.inside.D11propre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class LoginActivityTest extends ApiTestBase {
+
+    @Test
+    public void emptyFieldsAndRefusalShowTheirErrors() throws Exception {
+        LoginActivity login = submitLogin("", "");
+        TextView error = login.findViewById(R.id.error_textview);
+        assertEquals("Enter username", error.getText().toString());
+
+        ((EditText) login.findViewById(R.id.username_edittext)).setText("member");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("Enter Password", error.getText().toString());
+
+        ((EditText) login.findViewById(R.id.password_edittext)).setText("guess");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "Invalid username or password".equals(error.getText().toString()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void memberLoginOpensHomeWithExpiryAndMatches() throws Exception {
+        MainActivity home = logInMember();
+        assertEquals("Plan valid till " + LocalDate.now().plusDays(30),
+                ((TextView) home.findViewById(R.id.expiry_date_textview)).getText().toString());
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals("AUS vs ENG 5th Test", cardText(list, 3, R.id.textview_match_name).getText().toString());
+    }
+}
