@@ -131,12 +131,14 @@ public class LoginActivity extends AppCompatActivity {
         contact_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, Web_ACTIVITY.class).putExtra("url", CommonString.CONTACT_US_url).putExtra("name", "Contact us"));
             }
         });
 
         about_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, Web_ACTIVITY.class).putExtra("url", CommonString.ABOUT_US_url).putExtra("name", "About us"));
             }
         });
 
@@ -145,6 +147,7 @@ public class LoginActivity extends AppCompatActivity {
         website_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, Web_ACTIVITY.class).putExtra("url", CommonString.WEBSITE_URL).putExtra("name", "Website"));
             }
         });
     }

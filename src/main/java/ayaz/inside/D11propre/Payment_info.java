@@ -55,6 +55,7 @@ public class Payment_info extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        features.setText(data);
 
         // The "price" extra must be present, because equals on a null price throws here. An empty
         // price leaves the label's layout text unchanged.

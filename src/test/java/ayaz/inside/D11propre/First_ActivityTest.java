@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,11 @@ public class First_ActivityTest {
         assertOpens(activity, R.id.register_btn, Package_Activity.class);
     }
 
-    static void assertOpens(Activity activity, int viewId, Class<?> screen) {
+    /** Taps the view and returns what it opens, after checking that it is the given screen. */
+    static Intent assertOpens(Activity activity, int viewId, Class<?> screen) {
         activity.findViewById(viewId).performClick();
-        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

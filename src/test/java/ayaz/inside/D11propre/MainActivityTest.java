@@ -1,10 +1,13 @@
 package ayaz.inside.D11propre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ayaz.inside.D11propre.Res_package.CommonString;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -65,7 +71,7 @@ public class MainActivityTest extends ApiTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Data not available", shadowOf(dialog).getTitle().toString());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -82,5 +88,45 @@ public class MainActivityTest extends ApiTestBase {
         assertEquals(Color.BLUE, ahead.getCurrentTextColor());
         assertEquals(View.INVISIBLE, played.getVisibility());
         assertEquals(Color.RED, played.getCurrentTextColor());
+    }
+
+    @Test
+    public void renewWebShareAndLogout() {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        First_ActivityTest.assertOpens(home, R.id.renew_btn, Package_Activity.class);
+
+        shadowOf(home).clickMenuItem(R.id.website);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(Web_ACTIVITY.class.getName(), web.getComponent().getClassName());
+        assertEquals(CommonString.WEBSITE_URL, web.getStringExtra("url"));
+        assertEquals("Home", web.getStringExtra("name"));
+
+        shadowOf(home).clickMenuItem(R.id.share);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("Let me recommend you this awesome application"));
+
+        shadowOf(home).clickMenuItem(R.id.logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home).clickMenuItem(R.id.logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Logout successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backLeavesOnlyWhenPressedTwiceWithinTwoSeconds() {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        home.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
