@@ -38,7 +38,7 @@ public class ApiStandIn {
         server.createContext("/Set_api/", this::api);
         server.createContext("/pictures/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/pictures/".length());
-            byte[] picture = name.contains("/") ? null : read("pictures/" + name);
+            byte[] picture = read("pictures/" + name);
             send(exchange, picture == null ? 404 : 200, "image/png", picture == null ? new byte[0] : picture);
         });
         server.start();
