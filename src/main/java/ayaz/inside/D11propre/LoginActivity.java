@@ -223,8 +223,9 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed reply only hides the progress dialog; the user sees no message.
+                    // A malformed reply hides the progress dialog and tells the user.
                     delayedProgressDialog.cancel();
+                    Toast.makeText(LoginActivity.this, "Error! try again later!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
 
 

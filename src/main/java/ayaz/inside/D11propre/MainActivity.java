@@ -91,6 +91,12 @@ public class MainActivity extends AppCompatActivity {
                                 });
 
 
+                // The fresh tag marks this bind as the card view's owner, so a countdown from an
+                // earlier bind of a recycled view stops instead of writing its own match's time.
+                final View time_view = injector.findViewById(R.id.textview_time_available);
+                final Object bind_tag = new Object();
+                time_view.setTag(bind_tag);
+
                 // A failure anywhere in this block skips the remaining steps for this card only;
                 // the name and team text are already set.
                 try {
@@ -115,17 +121,22 @@ public class MainActivity extends AppCompatActivity {
                     // Refreshes the remaining time every second
                     final Handler handler = new Handler();
                     // The first update comes after 1000 ms, and the runnable then re-posts itself
-                    // every second for this card.
+                    // every second for this card until the view is bound again or the screen is
+                    // destroyed.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (time_view.getTag() != bind_tag || isDestroyed()) {
+                                return;
+                            }
                             // Date and time are joined with a single space before they reach
                             // DateDifferent. An empty result hides the countdown instead of
-                            // showing blank text.
+                            // showing blank text; a time left shows it again on a recycled view.
                             String time = DateDifferent.getDiffernce(data.getMatch_date()+" "+data.getMatch_time());
 
                             if(!time.equals("")) {
                                 injector.text(R.id.textview_time_available, time);
+                                time_view.setVisibility(View.VISIBLE);
                             }else {
                                 injector.findViewById(R.id.textview_time_available).setVisibility(View.INVISIBLE);
                             }
@@ -172,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
                         CommonString.match_details_models.clear();
 
                         // A missing or non-object "data" throws JSONException; the catch below
-                        // only hides the progress dialog.
+                        // hides the progress dialog and shows an error toast.
                         JSONObject jsonObject_data = jsonObject.getJSONObject("data");
 
                         // An absent key or boolean false here means no updates; the list stays
@@ -226,6 +237,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     delayedProgressDialog.cancel();
+                    Toast.makeText(MainActivity.this, "Error! try again later!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
 
 

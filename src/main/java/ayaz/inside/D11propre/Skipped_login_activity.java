@@ -122,6 +122,7 @@ public class Skipped_login_activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     progressDialog.cancel();
+                    Toast.makeText(Skipped_login_activity.this, "Error! try again later!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -152,6 +153,11 @@ public class Skipped_login_activity extends AppCompatActivity {
                             }
                         });
 
+                // The fresh tag marks this bind as the card view's owner, so a countdown from an
+                // earlier bind of a recycled view stops instead of writing its own match's time.
+                final View time_view=injector.findViewById(R.id.textview_time_available);
+                final Object bind_tag=new Object();
+                time_view.setTag(bind_tag);
 
                 try{
 
@@ -173,19 +179,24 @@ public class Skipped_login_activity extends AppCompatActivity {
                     Runnable runnable=new Runnable() {
                         @Override
                         public void run() {
+                            if(time_view.getTag()!=bind_tag || isDestroyed()){
+                                return;
+                            }
                             // The countdown input is the date and time joined by a single space.
                             // An empty result hides the label with INVISIBLE, so the card keeps
-                            // its layout space.
+                            // its layout space; a time left shows it again on a recycled view.
                             String time_left= DateDifferent.getDiffernce(data.getMatch_date()+" "+data.getMatch_time());
                             if(time_left.equals("")==false){
                                 injector.text(R.id.textview_time_available,time_left);
+                                time_view.setVisibility(View.VISIBLE);
 
                             }else {
                                 injector.findViewById(R.id.textview_time_available).setVisibility(View.INVISIBLE);
                             }
                             // Reposting from inside run is what repeats the update once per
                             // second. Each bind posts its own runnable, and the first update comes
-                            // one second after binding.
+                            // one second after binding; the check above ends it once the view is
+                            // bound again or the screen is destroyed.
                             handler.postDelayed(this,1000);
                         }
                     };

@@ -1,11 +1,13 @@
 package ayaz.inside.D11propre;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import ayaz.inside.D11propre.Res_package.CommonString;
 import standin.ApiStandIn;
@@ -58,16 +61,38 @@ public abstract class ApiTestBase {
         return login;
     }
 
-    /** Logs a member in and returns the screen that the login opens. */
-    MainActivity logInMember() throws InterruptedException {
+    /** Logs a member in and returns the screen that the login opens, set up. */
+    ActivityController<MainActivity> logInMember() throws InterruptedException {
         api.addMember("member", "secret", java.time.LocalDate.now().plusDays(30));
         LoginActivity login = submitLogin("member", "secret");
         Intent[] home = new Intent[1];
         waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, home[0]).setup();
     }
 
     static TextView cardText(RecyclerView list, int position, int id) {
         return (TextView) list.getChildAt(position).findViewById(id);
+    }
+
+    /**
+     * Binds one card view to the played match 4, then, half a second later, to match 2, which is
+     * ahead: the view must show only match 2's countdown. Once the screen is destroyed, no
+     * countdown may stay scheduled.
+     */
+    static void assertCountdownFollowsRebindAndStopsAtDestroy(ActivityController<?> screen, RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        TextView time = holder.itemView.findViewById(R.id.textview_time_available);
+        adapter.bindViewHolder(holder, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.INVISIBLE, time.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith("s left"));
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

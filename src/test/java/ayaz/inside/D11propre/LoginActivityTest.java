@@ -41,7 +41,7 @@ public class LoginActivityTest extends ApiTestBase {
 
     @Test
     public void memberLoginOpensHomeWithExpiryAndMatches() throws Exception {
-        MainActivity home = logInMember();
+        MainActivity home = logInMember().get();
         assertEquals("Plan valid till " + LocalDate.now().plusDays(30),
                 ((TextView) home.findViewById(R.id.expiry_date_textview)).getText().toString());
         RecyclerView list = home.findViewById(R.id.recyclerview);

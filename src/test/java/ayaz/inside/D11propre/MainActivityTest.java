@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +43,7 @@ public class MainActivityTest extends ApiTestBase {
 
     @Test
     public void matchWithDetailsOpensItsUpdatesAndTeams() throws Exception {
-        MainActivity home = logInMember();
+        MainActivity home = logInMember().get();
         matches(home).getChildAt(0).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
@@ -66,7 +67,7 @@ public class MainActivityTest extends ApiTestBase {
 
     @Test
     public void matchWithoutDetailsShowsDialog() throws Exception {
-        MainActivity home = logInMember();
+        MainActivity home = logInMember().get();
         matches(home).getChildAt(2).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,7 +77,7 @@ public class MainActivityTest extends ApiTestBase {
 
     @Test
     public void timeLabelCountsDownForMatchAheadAndHidesForPlayedOne() throws Exception {
-        RecyclerView list = matches(logInMember());
+        RecyclerView list = matches(logInMember().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // a count of 1 is the least that shows blue
         TextView ahead = cardText(list, 1, R.id.textview_time_available);
@@ -88,6 +89,12 @@ public class MainActivityTest extends ApiTestBase {
         assertEquals(Color.BLUE, ahead.getCurrentTextColor());
         assertEquals(View.INVISIBLE, played.getVisibility());
         assertEquals(Color.RED, played.getCurrentTextColor());
+    }
+
+    @Test
+    public void recycledCardCountsDownItsNewMatchAndCountdownsStopWithTheScreen() throws Exception {
+        ActivityController<MainActivity> screen = logInMember();
+        assertCountdownFollowsRebindAndStopsAtDestroy(screen, matches(screen.get()));
     }
 
     @Test

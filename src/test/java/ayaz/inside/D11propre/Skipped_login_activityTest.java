@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,14 @@ public class Skipped_login_activityTest extends ApiTestBase {
         assertEquals("Login to see more details", snackbar.getText().toString());
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recycledCardCountsDownItsNewMatchAndCountdownsStopWithTheScreen() throws Exception {
+        ActivityController<Skipped_login_activity> screen = Robolectric.buildActivity(Skipped_login_activity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview_skipped_activity);
+        waitFor(() -> list.getChildCount() == 4);
+        assertCountdownFollowsRebindAndStopsAtDestroy(screen, list);
     }
 
     @Test
