@@ -24,10 +24,10 @@ public class First_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_);
-        login_btn = (Button) findViewById(R.id.login_btn);
-        register_btn = (Button) findViewById(R.id.register_btn);
-        layout = (LinearLayout) findViewById(R.id.linear_lay);
-        shimmerTextView = (TextView) findViewById(R.id.shimmer_tv);
+        login_btn = findViewById(R.id.login_btn);
+        register_btn = findViewById(R.id.register_btn);
+        layout = findViewById(R.id.linear_lay);
+        shimmerTextView = findViewById(R.id.shimmer_tv);
 
         // This is the only route here that uses the app's slide animations; the two buttons below
         // use the platform fade.

@@ -50,18 +50,18 @@ public class LoginActivity extends AppCompatActivity {
         delayedProgressDialog = new DelayedProgressDialog();
 
 
-        username = (EditText) findViewById(R.id.username_edittext);
-        password = (EditText) findViewById(R.id.password_edittext);
-        error_textview = (TextView) findViewById(R.id.error_textview);
-        skip_now_txt = (TextView) findViewById(R.id.skip_login_txt);
-        join_now_txt = (TextView) findViewById(R.id.join_now_txt);
-        btn_login = (CardView) findViewById(R.id.btn_login);
-        login_content_card = (CardView) findViewById(R.id.card_login);
-        text_url = (TextView) findViewById(R.id.text_url);
-        contact_lay = (LinearLayout) findViewById(R.id.contact_layout);
-        about_lay = (LinearLayout) findViewById(R.id.about_layout);
-        website_lay = (LinearLayout) findViewById(R.id.web_layout);
-        btn_result = (CardView) findViewById(R.id.btn_result);
+        username = findViewById(R.id.username_edittext);
+        password = findViewById(R.id.password_edittext);
+        error_textview = findViewById(R.id.error_textview);
+        skip_now_txt = findViewById(R.id.skip_login_txt);
+        join_now_txt = findViewById(R.id.join_now_txt);
+        btn_login = findViewById(R.id.btn_login);
+        login_content_card = findViewById(R.id.card_login);
+        text_url = findViewById(R.id.text_url);
+        contact_lay = findViewById(R.id.contact_layout);
+        about_lay = findViewById(R.id.about_layout);
+        website_lay = findViewById(R.id.web_layout);
+        btn_result = findViewById(R.id.btn_result);
 
 
         skip_now_txt.setOnClickListener(new View.OnClickListener() {

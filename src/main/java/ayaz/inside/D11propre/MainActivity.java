@@ -58,9 +58,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         delayedProgressDialog = new DelayedProgressDialog();
-        shimmerTextView = (TextView) findViewById(R.id.expiry_date_textview);
-        btn_renew = (Button) findViewById(R.id.renew_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        shimmerTextView = findViewById(R.id.expiry_date_textview);
+        btn_renew = findViewById(R.id.renew_btn);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         shimmerTextView.setText(CommonString.expiry);
         btn_renew.setOnClickListener(new View.OnClickListener() {
