@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class First_Activity extends AppCompatActivity {
     Button login_btn, register_btn;
     LinearLayout layout;
-    TextView shimmerTextView;
+    TextView skip_textview;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     private static final String TAG = MainActivity.class.getSimpleName();
 
@@ -27,11 +27,11 @@ public class First_Activity extends AppCompatActivity {
         login_btn = findViewById(R.id.login_btn);
         register_btn = findViewById(R.id.register_btn);
         layout = findViewById(R.id.linear_lay);
-        shimmerTextView = findViewById(R.id.shimmer_tv);
+        skip_textview = findViewById(R.id.shimmer_tv);
 
         // This is the only route here that uses the app's slide animations; the two buttons below
         // use the platform fade.
-        shimmerTextView.setOnClickListener(new View.OnClickListener() {
+        skip_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(First_Activity.this, Skipped_login_activity.class));

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    TextView shimmerTextView;
+    TextView expiry_textview;
     Button btn_renew;
     DelayedProgressDialog delayedProgressDialog;
 
@@ -58,11 +58,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         delayedProgressDialog = new DelayedProgressDialog();
-        shimmerTextView = findViewById(R.id.expiry_date_textview);
+        expiry_textview = findViewById(R.id.expiry_date_textview);
         btn_renew = findViewById(R.id.renew_btn);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        shimmerTextView.setText(CommonString.expiry);
+        expiry_textview.setText(CommonString.expiry);
         btn_renew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
