@@ -81,8 +81,7 @@ public class Skipped_login_activity extends AppCompatActivity {
                     // "Message" and "Status" are read before the status check. A reply missing
                     // either key goes to the JSONException branch.
                     String message=jsonObject.getString("Message");
-                    boolean b=jsonObject.getBoolean("Status");
-                    Boolean status=Boolean.valueOf(b);
+                    boolean status=jsonObject.getBoolean("Status");
 
                     if(status){
                               CommonString.expiry=message;
